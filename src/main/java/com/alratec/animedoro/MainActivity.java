@@ -209,6 +209,8 @@ public class MainActivity extends j {
         // returns, so mediaPlayer is set by the time they use it.
         mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.song);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC) ;
+        // Muted to match soundOn, which starts false; the audio button turns the sound on.
+        mediaPlayer.setVolume(0f, 0f);
     }
 
     public final void loadAds() {
