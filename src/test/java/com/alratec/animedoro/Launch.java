@@ -20,12 +20,16 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
-    @Test
-    public void start() throws Exception {
-        // Robolectric decodes no media: it is told about the song.
+    /** Robolectric decodes no media: it is told about the song, a minute long. */
+    static void addSong() {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("android.resource://com.alratec.animedoro/" + R.raw.song),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @Test
+    public void start() throws Exception {
+        addSong();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -30,9 +28,7 @@ public class MainActivityTest {
 
     @Before
     public void launch() {
-        ShadowMediaPlayer.addMediaInfo(
-                DataSource.toDataSource("android.resource://com.alratec.animedoro/" + R.raw.song),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Launch.addSong();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
