@@ -224,8 +224,8 @@ public class MainActivity extends j {
 
     //Function to update the background cycle according to the hour of the day:
     public final void updateBackground() {
-        Calendar pleh = Calendar.getInstance();
-        int timeNow = pleh.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int timeNow = calendar.get(Calendar.HOUR_OF_DAY);
         // Hours 7 to 11 are morning and 12 to 18 are afternoon; every other hour, including 0 to
         // 6, shows night.
         if(timeNow > 6 && timeNow < 12) {
