@@ -361,7 +361,6 @@ public class MainActivity extends j {
 
                 mBuilder.g = notifyPendingIntent;
 
-                notification = mBuilder.n;
                 // DEFAULT_ALL asks for the system default sound, vibration and lights.
                 notification.defaults = Notification.DEFAULT_ALL;
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -415,9 +414,7 @@ public class MainActivity extends j {
         int minutes = (int) remainingMillis / 60000;
         int seconds = (int) remainingMillis % 60000 / 1000;
 
-        String timerLeftText;
-
-        timerLeftText = "";
+        String timerLeftText = "";
 
         if(minutes < 10) timerLeftText += "0";
         timerLeftText += minutes;
