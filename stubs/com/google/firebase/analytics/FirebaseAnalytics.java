@@ -7,14 +7,18 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
 
-    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+    private final Context application;
 
-    /** Called before the activity has its context, so the context is not touched. */
+    private FirebaseAnalytics(Context application) {
+        this.application = application;
+    }
+
+    /** Keeps the application context, as the service does, so the context must be set up. */
     public static FirebaseAnalytics getInstance(Context context) {
-        return INSTANCE;
+        return new FirebaseAnalytics(context.getApplicationContext());
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", name + " " + params);
+        Log.i("FirebaseAnalytics", application.getPackageName() + " " + name + " " + params);
     }
 }

@@ -56,7 +56,7 @@ public class MainActivity extends j {
     public AdView bottomAdView;
     public AdView topAdView;
 
-    public FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+    public FirebaseAnalytics analytics;
     public k interstitialAd;
 
     public boolean timerRunning;
@@ -68,6 +68,8 @@ public class MainActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Taken here, once the activity has its context, which analytics reads.
+        analytics = FirebaseAnalytics.getInstance(this);
 
         //Initialize MobileAds:
 
